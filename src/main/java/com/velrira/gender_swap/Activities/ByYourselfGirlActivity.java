@@ -1,0 +1,572 @@
+package com.velrira.gender_swap.Activities;
+
+import android.app.ProgressDialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.AppCompatActivity;
+
+import b.s.a_2;
+
+import app.ads.InterstitialCallback;
+import sticker.picker.DecorResources;
+import sticker.picker.DecorateAdapter;
+import sticker.picker.StickerItem;
+
+import c.d.b.b.a.AdListener;
+import c.d.b.b.a.AdRequest;
+import c.d.b.b.a.AdSize;
+import c.d.b.b.a.InterstitialAd;
+import c.d.b.b.a.w.InitializationStatus;
+import c.d.b.b.a.w.OnInitializationCompleteListener;
+import c.d.b.c.g.BottomSheetDialog;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.velrira.gender_swap.R;
+import com.google.android.gms.ads.AdView;
+
+import d.a.a.OnPhotoEditorListener;
+import d.a.a.PhotoEditor;
+import d.a.a.ViewType;
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhotoEditorListener, View.OnClickListener {
+
+    public PhotoEditorView photoEditorView;
+    public ImageView saveButton, backButton, moveIcon;
+    public LinearLayout moveButton, undoButton, redoButton, eraserButton, lipsButton, hairButton, beardButton;
+    public PhotoEditor photoEditor;
+    public LinearLayout adFreeLayout;
+    public ProgressDialog savingDialog;
+    public FrameLayout stickerLayout;
+    public RelativeLayout.LayoutParams photoLayoutParams;
+    public boolean moveEnabled = false;
+    public Matrix chestMatrix = new Matrix();
+    public Matrix savedMatrix = new Matrix();
+    // 0 = none, 1 = drag, 2 = pinch
+    public int touchMode = 0;
+    public PointF startPoint = new PointF();
+    public PointF midPoint = new PointF();
+    public float oldDistance = 1f;
+    public float startRotation = 0f;
+    public float currentRotation = 0f;
+    public float[] pointerCoords = null;
+    public DecorateAdapter decorateAdapter;
+    public RecyclerView decorateList;
+    public BottomSheetDialog bottomSheetDialog;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
+    public static Bitmap resultBitmap;
+
+    public static Bitmap flipBitmap(Bitmap source, boolean horizontal, boolean vertical) {
+        Matrix matrix = new Matrix();
+        matrix.preScale(horizontal ? -1 : 1, vertical ? -1 : 1);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String path;
+        Cursor cursor = null;
+        String[] projection = {"_data"};
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            } else {
+                path = null;
+            }
+            return path;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public static Bitmap rotateBitmap(Bitmap source, float degrees) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+
+    public static float pointerDistance(ByYourselfGirlActivity act, MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt(x * x + y * y);
+    }
+
+    public static float pointerAngle(ByYourselfGirlActivity act, MotionEvent event) {
+        double x = (event.getX(0) - event.getX(1));
+        double y = (event.getY(0) - event.getY(1));
+        return (float) Math.toDegrees(Math.atan2(y, x));
+    }
+
+    public String getPathFromUri(Context context, Uri uri) {
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                String documentId = DocumentsContract.getDocumentId(uri);
+                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[0];
+                Uri contentUri = null;
+                if ("image".equals(type)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+            }
+        } else {
+            if ("content".equalsIgnoreCase(uri.getScheme())) {
+                return getDataColumn(context, uri, null, null);
+            } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+                return uri.getPath();
+            }
+        }
+        return null;
+    }
+
+    public void saveAndOpenResult() {
+        photoEditor.b();
+        View view = photoEditorView;
+        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.draw(canvas);
+        } else {
+            canvas.drawColor(0);
+        }
+        view.draw(canvas);
+        resultBitmap = createBitmap;
+        Intent gotoResult = new Intent(getApplicationContext(), YourselfResultActivity.class);
+        gotoResult.putExtra("fromBoy", false);
+        startActivity(gotoResult);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnHair: {
+                final BottomSheetDialog dialog = new BottomSheetDialog(this, 0);
+                dialog.setContentView(R.layout.layout_decorate);
+                dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+                decorateList = dialog.findViewById(R.id.rvDecorate);
+                decorateList.setLayoutManager(new GridLayoutManager(this, 2));
+                ArrayList<StickerItem> hairStickers = new ArrayList<>();
+                for (int i = 0; i < DecorResources.hairImages.length; i++) {
+                    hairStickers.add(new StickerItem(DecorResources.hairImages[i]));
+                }
+                DecorateAdapter hairAdapter = new DecorateAdapter(ByYourselfGirlActivity.this, hairStickers);
+                decorateList.setAdapter(hairAdapter);
+                hairAdapter.onItemClickListener = new DecorateAdapter.ItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, StickerItem stickerItem, int position) {
+                        try {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inSampleSize = 2;
+                            Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
+                            photoEditor.a(bm);
+                            dialog.dismiss();
+                        } catch (Exception ignored) {
+                            ignored.printStackTrace();
+                        }
+                    }
+                };
+                dialog.show();
+                break;
+            }
+            case R.id.btnMove:
+                if (moveEnabled) {
+                    moveEnabled = false;
+                    moveIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_move_lock));
+                    photoEditorView.setOnTouchListener(null);
+                } else {
+                    moveEnabled = true;
+                    moveIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_move_open));
+                    photoEditorView.setOnTouchListener(new MoveTouchListener());
+                }
+                break;
+            case R.id.btnUndo:
+                photoEditor.e();
+                break;
+            case R.id.btnRedo:
+                photoEditor.d();
+                break;
+            case R.id.btnEraser:
+                bottomSheetDialog = new BottomSheetDialog(this, 0);
+                bottomSheetDialog.setContentView(R.layout.layout_decorate);
+                bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+                decorateList = bottomSheetDialog.findViewById(R.id.rvDecorate);
+                decorateList.setLayoutManager(new GridLayoutManager(this, 2));
+                ArrayList<StickerItem> eraserStickers = new ArrayList<>();
+                for (int i2 = 0; i2 < DecorResources.eraserImages.length; i2++) {
+                    eraserStickers.add(new StickerItem(DecorResources.eraserImages[i2]));
+                }
+                decorateAdapter = new DecorateAdapter(ByYourselfGirlActivity.this, eraserStickers);
+                decorateList.setAdapter(decorateAdapter);
+                decorateAdapter.onItemClickListener = new DecorateAdapter.ItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, StickerItem stickerItem, int position) {
+                        try {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inSampleSize = 2;
+                            Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
+                            photoEditor.a(bm);
+                            bottomSheetDialog.dismiss();
+                        } catch (Exception ignored) {
+                            ignored.printStackTrace();
+                        }
+                    }
+                };
+                bottomSheetDialog.show();
+                break;
+            case R.id.btnBeard:
+                bottomSheetDialog = new BottomSheetDialog(this, 0);
+                bottomSheetDialog.setContentView(R.layout.layout_decorate);
+                bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+                decorateList = bottomSheetDialog.findViewById(R.id.rvDecorate);
+                decorateList.setLayoutManager(new GridLayoutManager(this, 2));
+                ArrayList<StickerItem> beardStickers = DecorResources.beardItems();
+                decorateAdapter = new DecorateAdapter(ByYourselfGirlActivity.this, beardStickers);
+                decorateList.setAdapter(decorateAdapter);
+                decorateAdapter.onItemClickListener = new DecorateAdapter.ItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, StickerItem stickerItem, int position) {
+                        try {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inSampleSize = 2;
+                            Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
+                            photoEditor.a(bm);
+                            bottomSheetDialog.dismiss();
+                        } catch (Exception ignored) {
+                            ignored.printStackTrace();
+                        }
+                    }
+                };
+                bottomSheetDialog.show();
+                break;
+            case R.id.lips:
+                bottomSheetDialog = new BottomSheetDialog(this, 0);
+                bottomSheetDialog.setContentView(R.layout.layout_decorate);
+                bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+                decorateList = bottomSheetDialog.findViewById(R.id.rvDecorate);
+                decorateList.setLayoutManager(new GridLayoutManager(this, 2));
+                ArrayList<StickerItem> mouthStickers = new ArrayList<>();
+                for (int i3 = 0; i3 < DecorResources.lipsImages.length; i3++) {
+                    mouthStickers.add(new StickerItem(DecorResources.lipsImages[i3]));
+                }
+                decorateAdapter = new DecorateAdapter(ByYourselfGirlActivity.this, mouthStickers);
+                decorateList.setAdapter(decorateAdapter);
+                decorateAdapter.onItemClickListener = new DecorateAdapter.ItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, StickerItem stickerItem, int position) {
+                        try {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inSampleSize = 2;
+                            Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
+                            photoEditor.a(bm);
+                            bottomSheetDialog.dismiss();
+                        } catch (Exception ignored) {
+                            ignored.printStackTrace();
+                        }
+                    }
+                };
+                bottomSheetDialog.show();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_by_yourself_girl);
+
+        adFreeLayout = findViewById(R.id.adFree);
+        if (OptionsActivity.premiumUser) adFreeLayout.setVisibility(View.GONE);
+        else AudienceNetworkAds.initialize(this);
+
+        a_2.s(this, new OnInitializationCompleteListener() {
+            @Override
+            public void a(InitializationStatus initializationStatus) {
+                if (!OptionsActivity.premiumUser) {
+                    bannerAd = new AdView(ByYourselfGirlActivity.this);
+                    bannerAd.setAdSize(AdSize.h);
+                    bannerAd.setAdUnitId(ByYourselfGirlActivity.this.getString(R.string.bannerad));
+                    bannerAd = findViewById(R.id.admain);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = new AdRequest(adRequestBuilder);
+                    bannerAd.a(adRequest);
+                    interstitialAd = new InterstitialAd(ByYourselfGirlActivity.this);
+                    interstitialAd.d(ByYourselfGirlActivity.this.getString(R.string.interestitialad));
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest1 = new AdRequest(builder);
+                    interstitialAd.b(adRequest1);
+                    interstitialAd.c(new InterstitialCallback(ByYourselfGirlActivity.this));
+                }
+            }
+        });
+
+        saveButton = findViewById(R.id.mysave);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (OptionsActivity.premiumUser) saveAndOpenResult();
+                else {
+                    try {
+                        if (interstitialAd.a()) interstitialAd.f();
+                        else saveAndOpenResult();
+
+                        interstitialAd.c(new AdListener() {
+                            @Override
+                            public void e() {
+                                saveAndOpenResult();
+                                try {
+                                    AdRequest.Builder builder = new AdRequest.Builder();
+                                    AdRequest adRequest = new AdRequest(builder);
+                                    interstitialAd.b(adRequest);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    } catch (Exception e) { e.printStackTrace(); }
+                }
+            }
+        });
+
+        backButton = findViewById(R.id.onBack);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) { finish(); }
+        });
+
+        savingDialog = new ProgressDialog(this);
+        savingDialog.setCancelable(true);
+        savingDialog.setCanceledOnTouchOutside(false);
+        savingDialog.setMessage("Saving Image");
+
+        stickerLayout = findViewById(R.id.imgStickerMainLayout);
+        photoLayoutParams = new RelativeLayout.LayoutParams(getScreenWidth(), getScreenWidth());
+        stickerLayout.setLayoutParams(photoLayoutParams);
+
+        moveButton = findViewById(R.id.btnMove);
+        undoButton = findViewById(R.id.btnUndo);
+        redoButton = findViewById(R.id.btnRedo);
+        eraserButton = findViewById(R.id.btnEraser);
+        lipsButton = findViewById(R.id.lips);
+        hairButton = findViewById(R.id.btnHair);
+        beardButton = findViewById(R.id.btnBeard);
+        moveIcon = findViewById(R.id.imgMove);
+
+        photoEditorView = findViewById(R.id.photoEditorView);
+        photoEditorView.getSource().setLayoutParams(photoLayoutParams);
+        PhotoEditor.Builder builder = new PhotoEditor.Builder(this, photoEditorView);
+        builder.e = true;
+        photoEditor = builder.a();
+        photoEditor.h = this;
+
+        ImageView imgSource = photoEditorView.getSource();
+        Uri imageUri = MainActivity.selectedImageUri;
+
+        InputStream stream = null;
+        try {
+            stream = getContentResolver().openInputStream(imageUri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(stream, null, options);
+        int imageWidth = options.outWidth;
+        int imageHeight = options.outHeight;
+        try {
+            getContentResolver().openInputStream(imageUri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        float screenHeight = 1.0f * imageHeight;
+        float screenWidth = 1.0f * imageWidth;
+
+        Bitmap bitmap = a_2.j(ByYourselfGirlActivity.this, imageUri, (int) screenWidth, (int) screenHeight);
+
+        try {
+
+            String imagePath = getPathFromUri(this, imageUri);
+            ExifInterface exif = new ExifInterface(imagePath);
+            String orientation = ExifInterface.TAG_ORIENTATION;
+            int orientationInt = exif.getAttributeInt(orientation, ExifInterface.ORIENTATION_NORMAL);
+
+            switch (orientationInt) {
+
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    bitmap = rotateBitmap(bitmap, 90);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    bitmap = rotateBitmap(bitmap, 180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    bitmap = rotateBitmap(bitmap, 270);
+                    break;
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                    bitmap = flipBitmap(bitmap, true, false);
+                    break;
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                    bitmap = flipBitmap(bitmap, false, true);
+                    break;
+            }
+        } catch (Exception e) {
+            Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
+        }
+
+        imgSource.setImageBitmap(bitmap);
+        eraserButton.setOnClickListener(this);
+        undoButton.setOnClickListener(this);
+        redoButton.setOnClickListener(this);
+        moveButton.setOnClickListener(this);
+        hairButton.setOnClickListener(this);
+        beardButton.setOnClickListener(this);
+        lipsButton.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void d(ViewType viewType, int numberOfAddedViews) {
+    }
+
+    @Override
+    public void k(ViewType viewType, int numberOfAddedViews) {
+    }
+
+    @Override
+    public void b(int numberOfAddedViews) {
+    }
+
+    @Override
+    public void g(ViewType viewType) {
+    }
+
+    @Override
+    public void h(ViewType viewType) {
+    }
+
+    public int getScreenWidth() {
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
+        return displaymetrics.widthPixels;
+    }
+
+    public class MoveTouchListener implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            photoEditorView.getSource().setScaleType(ImageView.ScaleType.MATRIX);
+
+            String[] strings = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
+            StringBuilder stringBuilder = new StringBuilder();
+            int action = event.getAction();
+            int actionCode = action & MotionEvent.ACTION_MASK;
+            stringBuilder.append("event ACTION_").append(strings[actionCode]);
+            if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
+                stringBuilder.append("(pid ").append(Integer.valueOf(action >> MotionEvent.ACTION_POINTER_ID_SHIFT)).append(")");
+            }
+            stringBuilder.append("[");
+            for (int i = 0; i < event.getPointerCount(); i++) {
+                stringBuilder.append("#").append(Integer.valueOf(i));
+                stringBuilder.append("(pid ").append(Integer.valueOf(event.getPointerId(i)));
+                stringBuilder.append(")=").append(Integer.valueOf((int) event.getX(i)));
+                stringBuilder.append(",").append(Integer.valueOf((int) event.getY(i)));
+                if (i + 1 < event.getPointerCount()) {
+                    stringBuilder.append(";");
+                }
+            }
+            stringBuilder.append("]");
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
+                    savedMatrix.set(chestMatrix);
+                    startPoint.set(event.getX(), event.getY());
+                    touchMode = 1;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (touchMode == 1) {
+                        chestMatrix.set(savedMatrix);
+                        chestMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
+                    } else if (touchMode == 2 && event.getPointerCount() == 2) {
+                        float distance = pointerDistance(ByYourselfGirlActivity.this, event);
+                        chestMatrix.set(savedMatrix);
+                        if (distance > 10f) {
+                            float scale = distance / oldDistance;
+                            chestMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
+                        }
+                        if (pointerCoords != null) {
+                            currentRotation = pointerAngle(ByYourselfGirlActivity.this, event);
+                            float delta = currentRotation - startRotation;
+                            chestMatrix.postRotate(delta, photoEditorView.getSource().getMeasuredWidth() / 2, photoEditorView.getSource().getMeasuredHeight() / 2);
+                        }
+                    }
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    touchMode = 0;
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    oldDistance = pointerDistance(ByYourselfGirlActivity.this, event);
+                    if (oldDistance > 10f) {
+                        savedMatrix.set(chestMatrix);
+                        midPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+                        touchMode = 2;
+                    }
+                    pointerCoords = new float[4];
+                    pointerCoords[0] = event.getX(0);
+                    pointerCoords[1] = event.getX(1);
+                    pointerCoords[2] = event.getY(0);
+                    pointerCoords[3] = event.getY(1);
+                    startRotation = pointerAngle(ByYourselfGirlActivity.this, event);
+                    break;
+                case MotionEvent.ACTION_UP:
+                    touchMode = 0;
+                    break;
+            }
+            photoEditorView.getSource().setImageMatrix(chestMatrix);
+            return true;
+        }
+    }
+
+}
