@@ -2,21 +2,21 @@ package app.ads;
 
 import com.velrira.gender_swap.Activities.ResultActivity;
 
-public class ResultAdListener extends c.d.b.b.a.c_2 {
+public class ResultAdListener extends com.google.android.gms.ads.AdListener {
     public final ResultActivity activity;
     public ResultAdListener(ResultActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void e() {
-        activity.interstitialAd.b(new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2()));
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
     @Override
-    public void g(int i) {
-        activity.interstitialAd.b(new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2()));
+    public void onAdFailedToLoad(int i) {
+        activity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
     @Override
-    public void u() {
-        activity.interstitialAd.b(new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2()));
+    public void onAdLeftApplication() {
+        activity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

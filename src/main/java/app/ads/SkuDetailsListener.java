@@ -10,8 +10,10 @@ import c.a.a.a.l;
 import c.a.a.a.m;
 import c.a.a.a.s;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.velrira.gender_swap.Activities.OptionsActivity;
 
 import java.util.ArrayList;
@@ -24,14 +26,14 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class SkuDetailsListener implements c.a.a.a.i {
+public class SkuDetailsListener implements SkuDetailsResponseListener {
     public final OptionsActivity activity;
 
     @Override
-    public void a(
-            c.a.a.a.g_2 billingResult, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(
+            BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         // Process the result.
-        if (billingResult.a == 0 && !skuDetailsList.isEmpty()) {
+        if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
 
 
             for (final SkuDetails skuDetails : skuDetailsList) {
@@ -88,7 +90,7 @@ public class SkuDetailsListener implements c.a.a.a.i {
                                 f.g = false;
                                 OptionsActivity optionsActivity = activity;
                                 c.a.a.a.d_2 billingClient = (c.a.a.a.d_2) optionsActivity.billingClient;
-                                c.a.a.a.g_2 g2 ;
+                                BillingResult g2 ;
                                 if (billingClient.a()) {
                                     ArrayList arrayList = new ArrayList();
                                     arrayList.addAll(f.f);
@@ -196,10 +198,10 @@ public class SkuDetailsListener implements c.a.a.a.i {
                                                     String debugMessage = c.d.b.b.g.h.b_2.e(bundle2, "BillingClient");
                                                     if (a != 0) {
                                                         c.d.b.b.g.h.b_2.f("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(a).toString());
-                                                        c.a.a.a.g_2.a_2 a2 = c.a.a.a.g_2.a();
-                                                        a2.a = a;
-                                                        a2.b = debugMessage;
-                                                        billingClient.b(a2.a());
+                                                        BillingResult.Builder a2 = BillingResult.newBuilder();
+                                                        a2.setResponseCode(a);
+                                                        a2.setDebugMessage(debugMessage);
+                                                        billingClient.b(a2.build());
                                                         return;
                                                     }
                                                     Intent intent = new Intent(optionsActivity, ProxyBillingActivity.class);
@@ -217,7 +219,7 @@ public class SkuDetailsListener implements c.a.a.a.i {
                                                     billingClient.b(g2);
                                                     return;
                                                 }
-                                                c.a.a.a.g_2 result = s.k;
+                                                BillingResult result = s.k;
                                                 return;
                                             } else {
                                                 c.d.b.b.g.h.b_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.velrira.gender_swap.R;
 
 import java.util.ArrayList;
 
-public class DecorateAdapter extends RecyclerView.d_2<DecorateAdapter.DecorateHolder> {
+public class DecorateAdapter extends RecyclerView.Adapter<DecorateAdapter.DecorateHolder> {
     public ArrayList<StickerItem> items = new ArrayList<>();
     public Context context;
 
@@ -40,25 +40,25 @@ public class DecorateAdapter extends RecyclerView.d_2<DecorateAdapter.DecorateHo
     }
 
     @Override
-    public DecorateHolder d(ViewGroup viewGroup, int i) {
+    public DecorateHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_decorate, viewGroup, false);
         return new DecorateHolder(v);
     }
 
     @Override
-    public void c(DecorateHolder holder, int i) {
-        b_2.d(context).k(items.get(i).resId).u(holder.thumbnail);
+    public void onBindViewHolder(DecorateHolder holder, int i) {
+        Glide.with(context).load(items.get(i).resId).into(holder.thumbnail);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     /**
      * The type Decorate holder.
      */
-    public class DecorateHolder extends RecyclerView.z implements View.OnClickListener {
+    public class DecorateHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         /**
          * The Thumbnail.
          */
@@ -78,7 +78,7 @@ public class DecorateAdapter extends RecyclerView.d_2<DecorateAdapter.DecorateHo
         @Override
         public void onClick(View v) {
             if (clickListener != null)
-                clickListener.onItemClick(v, items.get(e()), e());
+                clickListener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition());
         }
     }
 }

@@ -15,42 +15,40 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.velrira.gender_swap.Activities.AddStickerActivity;
 import com.velrira.gender_swap.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-public class EmojiPickerDialog extends c.d.b.c.g.e_2 {
+public class EmojiPickerDialog extends BottomSheetDialogFragment {
     public StickerCallback callback;
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void x0(Dialog dialog, int style) {
-        super.x0(dialog, style);
-        View contentView = View.inflate(i(), R.layout.fragment_emojis, null);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        View contentView = View.inflate(getContext(), R.layout.fragment_emojis, null);
         dialog.setContentView(contentView);
-        CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.c_2 behavior = layoutParams.a;
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             BottomSheetBehavior sheetBehavior = (BottomSheetBehavior) behavior;
             Log.w("BottomSheetBehavior",
                     "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
             // replace all existing callbacks with this dialog's callback
-            sheetBehavior.I.clear();
-            if (sheetCallback != null) {
-                sheetBehavior.I.add(sheetCallback);
-            }
+            sheetBehavior.setBottomSheetCallback(sheetCallback);
         }
-        ((View) contentView.getParent()).setBackgroundColor(x().getColor(android.R.color.transparent));
+        ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         RecyclerView rvEmojies = contentView.findViewById(R.id.rvEmoji);
         Context mContext;
-        if (this.t_2 != null){
-            mContext = (p) this.t_2.b_4;
+        if (getActivity() != null){
+            mContext = (FragmentActivity) getActivity();
         }else{
             mContext = null;
         }
@@ -58,26 +56,26 @@ public class EmojiPickerDialog extends c.d.b.c.g.e_2 {
         rvEmojies.setAdapter(new EmojiAdapter());
     }
 
-    public class EmojiAdapter extends RecyclerView.d_2<EmojiAdapter.EmojiHolder> {
+    public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiHolder> {
         public ArrayList<StickerItem> emojis = DecorResources.getEmojis();
 
         @Override
-        public EmojiHolder d(ViewGroup viewGroup, int i) {
+        public EmojiHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_emojies, viewGroup, false);
             return new EmojiHolder(v);
         }
 
         @Override
-        public void c(EmojiHolder holder, int i) {
-            b_2.d(i()).k(emojis.get(i).resId).u(holder.thumbnail);
+        public void onBindViewHolder(EmojiHolder holder, int i) {
+            Glide.with(getContext()).load(emojis.get(i).resId).into(holder.thumbnail);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return emojis.size();
         }
 
-        public class EmojiHolder extends RecyclerView.z {
+        public class EmojiHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
 
             public EmojiHolder(View v) {
@@ -87,28 +85,28 @@ public class EmojiPickerDialog extends c.d.b.c.g.e_2 {
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
-                            StickerItem item = emojis.get(f());
+                            StickerItem item = emojis.get(getAdapterPosition());
                             AddStickerActivity activity = (AddStickerActivity) callback;
                             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), item.resId);
-                            activity.stickerView.addSticker(bitmap);
+                            activity.photoEditor.addImage(bitmap);
                         }
-                        y0();
+                        dismiss();
                     }
                 });
             }
         }
     }
 
-    public BottomSheetBehavior.c_2 sheetCallback = new BottomSheetBehavior.c_2() {
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void b(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                y0();
+                dismiss();
             }
         }
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
 
         }
     };

@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -36,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -81,22 +83,22 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
             AudienceNetworkAds.initialize(this);
         }
         // starts the ad SDK; the listener runs once initialization completes
-        b.s.a.s(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 if (!OptionsActivity.premiumUser) {
                     bannerAd = new AdView(AddStickerActivity.this);
-                    bannerAd.setAdSize(AdSize.h);
+                    bannerAd.setAdSize(AdSize.BANNER);
                     bannerAd.setAdUnitId(getString(R.string.bannerad));
                     bannerAd = (AdView) findViewById(R.id.admain);
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    bannerAd.a(adRequest);
+                    bannerAd.loadAd(adRequest);
 
                     interstitialAd = new InterstitialAd(AddStickerActivity.this);
-                    interstitialAd.d(getString(R.string.interestitialad));
+                    interstitialAd.setAdUnitId(getString(R.string.interestitialad));
                     AdRequest request = new AdRequest.Builder().build();
-                    interstitialAd.b(request);
-                    interstitialAd.c(new InterstitialAdCallback(AddStickerActivity.this));
+                    interstitialAd.loadAd(request);
+                    interstitialAd.setAdListener(new InterstitialAdCallback(AddStickerActivity.this));
                 }
             }
         });
@@ -137,22 +139,22 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
 
 
         stickerFragment = new EmojiPickerDialog();
-        stickerFragment.stickerCallback = this;
+        stickerFragment.callback = this;
         undoButton = findViewById(R.id.btnUndo);
         redoButton = findViewById(R.id.btnRedo);
         beardButton = findViewById(R.id.btnBeard);
 
         photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
 
-        Glide.b(this).g.c(this).j(MainActivity.selectedImageUri).u(photoEditorView.getSource());
+        Glide.with(this).load(MainActivity.selectedImageUri).into(photoEditorView.getSource());
 
         photoEditorView.getSource().setLayoutParams(stickerLayoutParams);
 
         PhotoEditor.Builder editorBuilder = new PhotoEditor.Builder(this, photoEditorView);
-        editorBuilder.e = true;
-        photoEditor = editorBuilder.a();
+        editorBuilder.isTextPinchScalable = true;
+        photoEditor = editorBuilder.build();
         // receive the editor's view events
-        photoEditor.h = this;
+        photoEditor.setOnPhotoEditorListener(this);
 
 
         undoButton.setOnClickListener(this);
@@ -162,7 +164,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
 
         Bitmap beardImage = BitmapFactory.decodeResource(getResources(), R.drawable.try7);
 
-        photoEditor.a(beardImage);
+        photoEditor.addImage(beardImage);
     }
     public int getScreenWidth() {
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -171,23 +173,27 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
         return displayMetrics.widthPixels;
     }
     @Override
-    public void b(int value) {
+    public void onEditTextChangeListener(View rootView, String text, int value) {
     }
 
     @Override
-    public void k(ViewType viewType, int numberOfAddedViews) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void d(ViewType viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void h(ViewType viewType) {
+    public void onStopViewChangeListener(ViewType viewType) {
     }
 
     @Override
-    public void g(ViewType viewType) {
+    public void onStartViewChangeListener(ViewType viewType) {
+    }
+
+    @Override
+    public void onTouchSourceImage(MotionEvent event) {
     }
 
     @Override
@@ -211,7 +217,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
 
     public void captureAndOpenResult() {
         try {
-            photoEditor.b();
+            photoEditor.clearHelperBox();
 
             Bitmap bitmap = Bitmap.createBitmap(photoEditorView.getWidth(), photoEditorView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -244,17 +250,17 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
                         captureAndOpenResult();
                     } else {
                         try {
-                            if (interstitialAd.a()) {
-                                interstitialAd.f();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
 
                             } else {
                                 captureAndOpenResult();
 
                             }
 
-                            interstitialAd.c(new AdListener() {
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void e() {
+                                public void onAdClosed() {
                                     displayInterstitial(capturedBitmap);
                                     captureAndOpenResult();
                                 }
@@ -273,15 +279,15 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
                 break;
 
             case R.id.btnUndo:
-                photoEditor.e();
+                photoEditor.undo();
                 break;
 
             case R.id.btnRedo:
-                photoEditor.d();
+                photoEditor.redo();
                 break;
 
             case R.id.btnBeard:
-                stickerFragment.show(getSupportFragmentManager(), stickerFragment.y);
+                stickerFragment.show(getSupportFragmentManager(), stickerFragment.getTag());
                 break;
 
         }
@@ -289,7 +295,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
     private void displayInterstitial(Bitmap bitmap) {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
-            this.interstitialAd.b(adRequest);
+            this.interstitialAd.loadAd(adRequest);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,30 +30,30 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.s.a_2;
+import com.google.android.gms.ads.MobileAds;
 
 import app.ads.InterstitialCallback;
 import sticker.picker.DecorResources;
 import sticker.picker.DecorateAdapter;
 import sticker.picker.StickerItem;
 
-import c.d.b.b.a.AdListener;
-import c.d.b.b.a.AdRequest;
-import c.d.b.b.a.AdSize;
-import c.d.b.b.a.InterstitialAd;
-import c.d.b.b.a.w.InitializationStatus;
-import c.d.b.b.a.w.OnInitializationCompleteListener;
-import c.d.b.c.g.BottomSheetDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.velrira.gender_swap.R;
 import com.google.android.gms.ads.AdView;
 
-import d.a.a.OnPhotoEditorListener;
-import d.a.a.PhotoEditor;
-import d.a.a.ViewType;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -166,7 +166,7 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
     }
 
     public void saveAndOpenResult() {
-        photoEditor.b();
+        photoEditor.clearHelperBox();
         View view = photoEditorView;
         Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
@@ -198,14 +198,14 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                 }
                 DecorateAdapter hairAdapter = new DecorateAdapter(ByYourselfGirlActivity.this, hairStickers);
                 decorateList.setAdapter(hairAdapter);
-                hairAdapter.onItemClickListener = new DecorateAdapter.ItemClickListener() {
+                hairAdapter.clickListener = new DecorateAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, StickerItem stickerItem, int position) {
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 2;
                             Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
-                            photoEditor.a(bm);
+                            photoEditor.addImage(bm);
                             dialog.dismiss();
                         } catch (Exception ignored) {
                             ignored.printStackTrace();
@@ -227,10 +227,10 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                 }
                 break;
             case R.id.btnUndo:
-                photoEditor.e();
+                photoEditor.undo();
                 break;
             case R.id.btnRedo:
-                photoEditor.d();
+                photoEditor.redo();
                 break;
             case R.id.btnEraser:
                 bottomSheetDialog = new BottomSheetDialog(this, 0);
@@ -244,14 +244,14 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                 }
                 decorateAdapter = new DecorateAdapter(ByYourselfGirlActivity.this, eraserStickers);
                 decorateList.setAdapter(decorateAdapter);
-                decorateAdapter.onItemClickListener = new DecorateAdapter.ItemClickListener() {
+                decorateAdapter.clickListener = new DecorateAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, StickerItem stickerItem, int position) {
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 2;
                             Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
-                            photoEditor.a(bm);
+                            photoEditor.addImage(bm);
                             bottomSheetDialog.dismiss();
                         } catch (Exception ignored) {
                             ignored.printStackTrace();
@@ -269,14 +269,14 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                 ArrayList<StickerItem> beardStickers = DecorResources.beardItems();
                 decorateAdapter = new DecorateAdapter(ByYourselfGirlActivity.this, beardStickers);
                 decorateList.setAdapter(decorateAdapter);
-                decorateAdapter.onItemClickListener = new DecorateAdapter.ItemClickListener() {
+                decorateAdapter.clickListener = new DecorateAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, StickerItem stickerItem, int position) {
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 2;
                             Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
-                            photoEditor.a(bm);
+                            photoEditor.addImage(bm);
                             bottomSheetDialog.dismiss();
                         } catch (Exception ignored) {
                             ignored.printStackTrace();
@@ -297,14 +297,14 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                 }
                 decorateAdapter = new DecorateAdapter(ByYourselfGirlActivity.this, mouthStickers);
                 decorateList.setAdapter(decorateAdapter);
-                decorateAdapter.onItemClickListener = new DecorateAdapter.ItemClickListener() {
+                decorateAdapter.clickListener = new DecorateAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, StickerItem stickerItem, int position) {
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 2;
                             Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
-                            photoEditor.a(bm);
+                            photoEditor.addImage(bm);
                             bottomSheetDialog.dismiss();
                         } catch (Exception ignored) {
                             ignored.printStackTrace();
@@ -325,23 +325,23 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
         if (OptionsActivity.premiumUser) adFreeLayout.setVisibility(View.GONE);
         else AudienceNetworkAds.initialize(this);
 
-        a_2.s(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 if (!OptionsActivity.premiumUser) {
                     bannerAd = new AdView(ByYourselfGirlActivity.this);
-                    bannerAd.setAdSize(AdSize.h);
+                    bannerAd.setAdSize(AdSize.BANNER);
                     bannerAd.setAdUnitId(ByYourselfGirlActivity.this.getString(R.string.bannerad));
                     bannerAd = findViewById(R.id.admain);
                     AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                    AdRequest adRequest = new AdRequest(adRequestBuilder);
-                    bannerAd.a(adRequest);
+                    AdRequest adRequest = adRequestBuilder.build();
+                    bannerAd.loadAd(adRequest);
                     interstitialAd = new InterstitialAd(ByYourselfGirlActivity.this);
-                    interstitialAd.d(ByYourselfGirlActivity.this.getString(R.string.interestitialad));
+                    interstitialAd.setAdUnitId(ByYourselfGirlActivity.this.getString(R.string.interestitialad));
                     AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest1 = new AdRequest(builder);
-                    interstitialAd.b(adRequest1);
-                    interstitialAd.c(new InterstitialCallback(ByYourselfGirlActivity.this));
+                    AdRequest adRequest1 = builder.build();
+                    interstitialAd.loadAd(adRequest1);
+                    interstitialAd.setAdListener(new InterstitialCallback(ByYourselfGirlActivity.this));
                 }
             }
         });
@@ -353,17 +353,17 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                 if (OptionsActivity.premiumUser) saveAndOpenResult();
                 else {
                     try {
-                        if (interstitialAd.a()) interstitialAd.f();
+                        if (interstitialAd.isLoaded()) interstitialAd.show();
                         else saveAndOpenResult();
 
-                        interstitialAd.c(new AdListener() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void e() {
+                            public void onAdClosed() {
                                 saveAndOpenResult();
                                 try {
                                     AdRequest.Builder builder = new AdRequest.Builder();
-                                    AdRequest adRequest = new AdRequest(builder);
-                                    interstitialAd.b(adRequest);
+                                    AdRequest adRequest = builder.build();
+                                    interstitialAd.loadAd(adRequest);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -401,9 +401,9 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
         photoEditorView = findViewById(R.id.photoEditorView);
         photoEditorView.getSource().setLayoutParams(photoLayoutParams);
         PhotoEditor.Builder builder = new PhotoEditor.Builder(this, photoEditorView);
-        builder.e = true;
-        photoEditor = builder.a();
-        photoEditor.h = this;
+        builder.isTextPinchScalable = true;
+        photoEditor = builder.build();
+        photoEditor.setOnPhotoEditorListener(this);
 
         ImageView imgSource = photoEditorView.getSource();
         Uri imageUri = MainActivity.selectedImageUri;
@@ -427,7 +427,7 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
         float screenHeight = 1.0f * imageHeight;
         float screenWidth = 1.0f * imageWidth;
 
-        Bitmap bitmap = a_2.j(ByYourselfGirlActivity.this, imageUri, (int) screenWidth, (int) screenHeight);
+        Bitmap bitmap = MainActivity.selectedBitmap;
 
         try {
 
@@ -470,23 +470,27 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
 
 
     @Override
-    public void d(ViewType viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void k(ViewType viewType, int numberOfAddedViews) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void b(int numberOfAddedViews) {
+    public void onEditTextChangeListener(View rootView, String text, int numberOfAddedViews) {
     }
 
     @Override
-    public void g(ViewType viewType) {
+    public void onStartViewChangeListener(ViewType viewType) {
     }
 
     @Override
-    public void h(ViewType viewType) {
+    public void onStopViewChangeListener(ViewType viewType) {
+    }
+
+    @Override
+    public void onTouchSourceImage(MotionEvent event) {
     }
 
     public int getScreenWidth() {

@@ -15,20 +15,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.f_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.velrira.gender_swap.GalleryItem;
+import app.ads.MainAdListener;
 import com.velrira.gender_swap.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.IOException;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public TextView createButton, girlToBoyButton;
     public int permissionRequestCode = 1;
@@ -38,15 +44,15 @@ public class MainActivity extends j {
     public static boolean isFlagged, isGirlToBoy;
 
     public AdView bannerAdView;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public LinearLayout adFreeLayout;
 
 
     public static void loadInterstitial(final MainActivity context) {
         try {
-            e_2 adRequest = new e_2(new e_2.a_2());
-            context.interstitialAd.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            context.interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +61,7 @@ public class MainActivity extends j {
     public boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -84,25 +90,25 @@ public class MainActivity extends j {
         }
 
 
-        b.s.a_2.s(MainActivity.this, new c.d.b.b.a.w.c_2() {
+        MobileAds.initialize(MainActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.w.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 if (!OptionsActivity.premiumUser) {
 
                     bannerAdView = new AdView(MainActivity.this);
-                    bannerAdView.setAdSize(f_2.h);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(getString(R.string.bannerad));
                     bannerAdView = findViewById(R.id.admain);
-                    e_2 adRequest1 = new e_2(new e_2.a_2());
-                    bannerAdView.a(adRequest1);
+                    AdRequest adRequest1 = new AdRequest.Builder().build();
+                    bannerAdView.loadAd(adRequest1);
 
 
-                    interstitialAd = new k(MainActivity.this);
-                    interstitialAd.d(getString(R.string.interestitialad));
-                    e_2 adRequest2 = new e_2(new e_2.a_2());
-                    interstitialAd.b(adRequest2);
-                    interstitialAd.c(new GalleryItem(MainActivity.this));
+                    interstitialAd = new InterstitialAd(MainActivity.this);
+                    interstitialAd.setAdUnitId(getString(R.string.interestitialad));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest2);
+                    interstitialAd.setAdListener(new MainAdListener(MainActivity.this));
                 }
             }
         });
@@ -110,7 +116,7 @@ public class MainActivity extends j {
         isFlagged = getIntent().getBooleanExtra("flag", false);
 
         if (!hasPermissions(getApplicationContext(), permissions)) {
-            b.i.b.a_2.d(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
 
         createButton = findViewById(R.id.create);
@@ -124,7 +130,7 @@ public class MainActivity extends j {
                     startActivityForResult(intent, 10);
                 } else {
                     Toast.makeText(MainActivity.this, "Permission not Given", Toast.LENGTH_SHORT).show();
-                    b.i.b.a_2.d(MainActivity.this, permissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(MainActivity.this, permissions, permissionRequestCode);
                 }
 
             }
@@ -141,7 +147,7 @@ public class MainActivity extends j {
                     startActivityForResult(intent, 10);
                 } else {
                     Toast.makeText(MainActivity.this, "Permission not Given", Toast.LENGTH_SHORT).show();
-                    b.i.b.a_2.d(MainActivity.this, permissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(MainActivity.this, permissions, permissionRequestCode);
                 }
             }
         });
@@ -177,8 +183,8 @@ public class MainActivity extends j {
                                 } else {
 
                                     try {
-                                        if (interstitialAd.a()) {
-                                            interstitialAd.f();
+                                        if (interstitialAd.isLoaded()) {
+                                            interstitialAd.show();
                                         } else {
                                             if (isFlagged) {
                                                 startActivity(new Intent(getApplicationContext(), AddGenderEffectActivity.class));
@@ -186,9 +192,9 @@ public class MainActivity extends j {
                                                 startActivity(new Intent(getApplicationContext(), ByYourselfBoyActivity.class));
                                             }
                                         }
-                                        interstitialAd.c(new c.d.b.b.a.c_2() {
+                                        interstitialAd.setAdListener(new AdListener() {
                                             @Override
-                                            public void e() {
+                                            public void onAdClosed() {
                                                 loadInterstitial(MainActivity.this);
                                                 if (isFlagged) {
                                                     startActivity(new Intent(getApplicationContext(), AddGenderEffectActivity.class));
@@ -213,8 +219,8 @@ public class MainActivity extends j {
                                 } else {
 
                                     try {
-                                        if (interstitialAd.a()) {
-                                            interstitialAd.f();
+                                        if (interstitialAd.isLoaded()) {
+                                            interstitialAd.show();
                                         } else {
                                             if (isFlagged) {
                                                 startActivity(new Intent(getApplicationContext(), AddStickerActivity.class));
@@ -222,9 +228,9 @@ public class MainActivity extends j {
                                                 startActivity(new Intent(getApplicationContext(), ByYourselfGirlActivity.class));
                                             }
                                         }
-                                        interstitialAd.c(new c.d.b.b.a.c_2() {
+                                        interstitialAd.setAdListener(new AdListener() {
                                             @Override
-                                            public void e() {
+                                            public void onAdClosed() {
                                                 loadInterstitial(MainActivity.this);
 
                                                 if (isFlagged) {

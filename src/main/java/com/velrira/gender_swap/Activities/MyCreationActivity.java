@@ -19,22 +19,26 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.l.w.c.i;
-import c.b.a.l.w.c.l;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.f_2;
+import app.GalleryItem;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.velrira.gender_swap.GalleryItem;
 import com.velrira.gender_swap.R;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class MyCreationActivity extends j {
+public class MyCreationActivity extends AppCompatActivity {
     public ImageView backButton;
     public int permissionRequestCode = 1;
     public String[] permissions = { Manifest.permission.READ_EXTERNAL_STORAGE , Manifest.permission. WRITE_EXTERNAL_STORAGE };
@@ -64,18 +68,18 @@ public class MyCreationActivity extends j {
             AudienceNetworkAds.initialize(this);
         }
 
-        b.s.a_2.s(MyCreationActivity.this, new c.d.b.b.a.w.c_2() {
+        MobileAds.initialize(MyCreationActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.w.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 if(!OptionsActivity.premiumUser){
 
                     bannerAdView= new AdView(MyCreationActivity.this);
-                    bannerAdView.setAdSize(f_2.h);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(getString(R.string.bannerad));
                     bannerAdView = findViewById(R.id.admain);
-                    e_2 adRequest1 = new e_2(new e_2.a_2());
-                    bannerAdView.a(adRequest1);
+                    AdRequest adRequest1 = new AdRequest.Builder().build();
+                    bannerAdView.loadAd(adRequest1);
 
                 }
             }
@@ -83,7 +87,7 @@ public class MyCreationActivity extends j {
 
 
         if (!hasPermissions(getApplicationContext(), permissions)){
-            b.i.b.a_2.d(this, permissions, permissionRequestCode);}
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);}
 
 
         recyclerView=findViewById(R.id.recyclerView);
@@ -100,7 +104,7 @@ public class MyCreationActivity extends j {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -113,7 +117,7 @@ public class MyCreationActivity extends j {
         finish();
     }
 
-    public class GalleryAdapter extends RecyclerView.d_2<GalleryAdapter.ImageViewHolder>
+    public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageViewHolder>
     {
         public ArrayList<GalleryItem> items;
 
@@ -123,26 +127,26 @@ public class MyCreationActivity extends j {
 
         @NonNull
         @Override
-        public ImageViewHolder d (@NonNull ViewGroup parent, int viewType) {
+        public ImageViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType) {
             View v = getLayoutInflater().inflate(R.layout.custom_gallery_view,parent,false);
             return new ImageViewHolder(v);
         }
 
         @Override
-        public void c(@NonNull ImageViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
             GalleryItem item = items.get(position);
-            c.b.a.b_2.d(holder.imageView.getContext())
-                    .j(item.uri)
-                    .g(500,500)
-                    .o(l.c_4, new i()).u(holder.imageView);
+            Glide.with(holder.imageView.getContext())
+                    .load(item.uri)
+                    .override(500,500)
+                    .centerCrop().into(holder.imageView);
         }
 
         @Override
-        public int a () {
+        public int getItemCount () {
             return items.size();
         }
 
-        public class ImageViewHolder extends RecyclerView.z
+        public class ImageViewHolder extends RecyclerView.ViewHolder
         {
             public ImageView imageView;
 
@@ -153,7 +157,7 @@ public class MyCreationActivity extends j {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos=f();
+                        int pos=getAdapterPosition();
                         Intent intent = new Intent(MyCreationActivity.this, ViewImageActivity.class);
                         intent.putExtra("Uri",items.get(pos).uri.toString());
                         intent.putExtra("pos",pos);

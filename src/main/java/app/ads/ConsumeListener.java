@@ -1,0 +1,17 @@
+package app.ads;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.velrira.gender_swap.Activities.OptionsActivity;
+
+public class ConsumeListener implements AcknowledgePurchaseResponseListener {
+    public final OptionsActivity activity;
+
+    public ConsumeListener(OptionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+    }
+}

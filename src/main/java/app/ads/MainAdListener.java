@@ -1,0 +1,22 @@
+package app.ads;
+
+import com.velrira.gender_swap.Activities.MainActivity;
+
+public class MainAdListener extends com.google.android.gms.ads.AdListener {
+    public final MainActivity activity;
+    public MainAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+    }
+    @Override
+    public void onAdFailedToLoad(int i) {
+        activity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+    }
+    @Override
+    public void onAdLeftApplication() {
+        activity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+    }
+}
