@@ -2,6 +2,7 @@ package com.velrira.gender_swap;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,8 +19,12 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import com.velrira.gender_swap.Activities.MainActivity;
+import com.velrira.gender_swap.Activities.OptionsActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -83,6 +88,26 @@ public final class Host {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The user taps {@code button} and picks a picture in the gallery. */
+    public static MainActivity pick(MainActivity main, int button, File external) throws IOException {
+        main.findViewById(button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, pickedPicture(external, 300, 300));
+        return main;
+    }
+
+    /** The result screen's Save wrote one picture to Pictures/Gender Swap and went home. */
+    public static void assertSavesAndGoesHome(Activity result, File external) {
+        result.findViewById(R.id.save).performClick();
+        File[] saved = new File(external, "Pictures/Gender Swap").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("IMG\\d+\\.jpg"));
+        assertTrue(saved[0].length() > 0);
+        assertEquals(OptionsActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Android's media store: a row's bytes go to external/RELATIVE_PATH/DISPLAY_NAME. */

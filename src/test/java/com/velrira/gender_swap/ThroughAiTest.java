@@ -7,11 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +44,7 @@ public class ThroughAiTest {
     public void pickedPhotoGetsAStickerAndTheMarkedFaceIsSaved() throws Exception {
         File external = Host.storage();
         Host.grantPermissions();
-        MainActivity main = pick(openMain(), R.id.create, external);
+        MainActivity main = Host.pick(openMain(), R.id.create, external);
         assertTrue(MainActivity.isFlagged);
         assertNotNull(MainActivity.selectedBitmap);
 
@@ -76,19 +72,14 @@ public class ThroughAiTest {
 
         effect.findViewById(R.id.next).performClick();
         ResultActivity result = Host.next(effect, ResultActivity.class);
-        result.findViewById(R.id.save).performClick();
-        File[] saved = new File(external, "Pictures/Gender Swap").listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("IMG\\d+\\.jpg"));
-        assertTrue(saved[0].length() > 0);
-        assertEquals(OptionsActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        Host.assertSavesAndGoesHome(result, external);
     }
 
     @Test
     public void undoRedoTakeTheStickerOffAndPutItBackAndBackAsksFirst() throws Exception {
         File external = Host.storage();
         Host.grantPermissions();
-        AddStickerActivity sticker = Host.next(pick(openMain(), R.id.create, external), AddStickerActivity.class);
+        AddStickerActivity sticker = Host.next(Host.pick(openMain(), R.id.create, external), AddStickerActivity.class);
         ViewGroup editor = sticker.photoEditorView;
         int withTry7 = editor.getChildCount();
 
@@ -113,7 +104,7 @@ public class ThroughAiTest {
     public void girlToBoyMarksThePickedPictureAndMarkersStayInside() throws Exception {
         File external = Host.storage();
         Host.grantPermissions();
-        AddGenderEffectActivity effect = Host.next(pick(openMain(), R.id.girltoboy, external), AddGenderEffectActivity.class);
+        AddGenderEffectActivity effect = Host.next(Host.pick(openMain(), R.id.girltoboy, external), AddGenderEffectActivity.class);
         assertSame(MainActivity.selectedBitmap, FaceEditView.sourceBitmap);
         FaceEditView face = effect.faceEditView;
         FaceMarker eye = face.markers.getMarker(0);
@@ -141,15 +132,6 @@ public class ThroughAiTest {
         OptionsActivity home = Robolectric.buildActivity(OptionsActivity.class).setup().get();
         home.findViewById(R.id.throughAI).performClick();
         return Host.next(home, MainActivity.class);
-    }
-
-    public static MainActivity pick(MainActivity main, int button, File external) throws Exception {
-        main.findViewById(button).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Host.pickedPicture(external, 400, 500));
-        return main;
     }
 
     public static void touch(View view, int action, float x, float y) {
