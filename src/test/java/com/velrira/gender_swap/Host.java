@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -24,6 +25,8 @@ import com.velrira.gender_swap.Activities.OptionsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,7 +47,7 @@ public final class Host {
     /** A fresh external storage, with Android's media store writing into it. */
     public static File storage() throws IOException {
         File external = Files.createTempDirectory("external").toFile();
-        ShadowEnvironment.setExternalStoragePublicDirectory(external.toPath());
+        Storage.external = external;
         MediaProvider media = new MediaProvider(external);
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
@@ -108,6 +111,17 @@ public final class Host {
         assertTrue(saved[0].getName().matches("IMG\\d+\\.jpg"));
         assertTrue(saved[0].length() > 0);
         assertEquals(OptionsActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Android's public storage folders: type is a path under the external storage, as on a phone. */
+    @Implements(Environment.class)
+    public static class Storage extends ShadowEnvironment {
+        public static File external;
+
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return new File(external, type);
+        }
     }
 
     /** Android's media store: a row's bytes go to external/RELATIVE_PATH/DISPLAY_NAME. */
