@@ -102,7 +102,7 @@ public final class Host {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, pickedPicture(external, 300, 300));
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, pickedPicture(external, 500, 300));
         return main;
     }
 

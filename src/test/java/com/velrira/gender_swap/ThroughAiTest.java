@@ -46,7 +46,7 @@ public class ThroughAiTest {
         Host.grantPermissions();
         MainActivity main = Host.pick(openMain(), R.id.create, external);
         assertTrue(MainActivity.isFlagged);
-        assertEquals(300, MainActivity.selectedBitmap.getWidth());
+        assertEquals(500, MainActivity.selectedBitmap.getWidth());
 
         AddStickerActivity sticker = Host.next(main, AddStickerActivity.class);
         ViewGroup editor = sticker.photoEditorView;

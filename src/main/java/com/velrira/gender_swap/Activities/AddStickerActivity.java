@@ -148,11 +148,10 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
 
         Glide.with(this).load(MainActivity.selectedImageUri).into(photoEditorView.getSource());
 
-        photoEditorView.getSource().setLayoutParams(stickerLayoutParams);
-
         PhotoEditor.Builder editorBuilder = new PhotoEditor.Builder(this, photoEditorView);
         editorBuilder.isTextPinchScalable = true;
         photoEditor = editorBuilder.build();
+        photoEditorView.getSource().setLayoutParams(stickerLayoutParams);
         // receive the editor's view events
         photoEditor.setOnPhotoEditorListener(this);
 

@@ -399,10 +399,10 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
         moveIcon = findViewById(R.id.imgMove);
 
         photoEditorView = findViewById(R.id.photoEditorView);
-        photoEditorView.getSource().setLayoutParams(photoLayoutParams);
         PhotoEditor.Builder builder = new PhotoEditor.Builder(this, photoEditorView);
         builder.isTextPinchScalable = true;
         photoEditor = builder.build();
+        photoEditorView.getSource().setLayoutParams(photoLayoutParams);
         photoEditor.setOnPhotoEditorListener(this);
 
         ImageView imgSource = photoEditorView.getSource();
