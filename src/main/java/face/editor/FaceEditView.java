@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import com.velrira.gender_swap.Activities.AddGenderEffectActivity;
 import com.velrira.gender_swap.R;
 
+import java.util.ArrayList;
+
 public class FaceEditView extends View {
     public static Bitmap sourceBitmap;
     public static Bitmap displayBitmap;
@@ -241,18 +243,19 @@ public class FaceEditView extends View {
 
                 sourceBitmap = bitmap565;
                 displayBitmap = Bitmap.createBitmap(bitmap565);
-                markers.markers.clear();
+                ArrayList<FaceMarker> foundMarkers = new ArrayList<>();
                 Bitmap stockImage = BitmapFactory.decodeResource(markers.context.getResources(), R.drawable.eyeoutline);
                 FaceMarker face0 = new FaceMarker(stockImage, (xp - originX - faceEyeDist / 2) * newScale, (yp - originY) * newScale);
-                markers.markers.add(face0);
+                foundMarkers.add(face0);
                 FaceMarker face1 = new FaceMarker(stockImage, (xp - originX + faceEyeDist / 2) * newScale, (yp - originY) * newScale);
-                markers.markers.add(face1);
+                foundMarkers.add(face1);
                 stockImage = BitmapFactory.decodeResource(markers.context.getResources(), R.drawable.lipoutline);
                 FaceMarker face2 = new FaceMarker(stockImage, (xp - originX) * newScale, (yp - originY + faceEyeDist) * newScale);
-                markers.markers.add(face2);
+                foundMarkers.add(face2);
                 stockImage = BitmapFactory.decodeResource(markers.context.getResources(), R.drawable.chinoutline);
                 FaceMarker face3 = new FaceMarker(stockImage, (xp - originX) * newScale, (yp - originY + faceEyeDist * 1.8f) * newScale);
-                markers.markers.add(face3);
+                foundMarkers.add(face3);
+                markers.markers = foundMarkers;
                 faceFound = true;
             } else faceFound = false;
             return null;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 public class MarkerSet {
-    public ArrayList<FaceMarker> markers;
+    public volatile ArrayList<FaceMarker> markers;
     public Bitmap selectedMask;
     public Bitmap selectedOutline;
     public int selectedIndex;
@@ -26,7 +26,7 @@ public class MarkerSet {
      */
     public FaceMarker getMarker(int n) {
         FaceMarker mark = null;
-        if (n < markers.size())
+        if (n >= 0 && n < markers.size())
             mark = markers.get(n);
         return mark;
     }

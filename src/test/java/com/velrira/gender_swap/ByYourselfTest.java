@@ -94,6 +94,24 @@ public class ByYourselfTest {
         Host.assertSavesAndGoesHome(result, external);
     }
 
+    @Test
+    public void girlToBoyGoesOnBeforeTheAdsHaveStarted() throws Exception {
+        File external = Host.storage();
+        Host.grantPermissions();
+        // until the ad SDK calls back, a screen has no interstitial
+        OptionsActivity home = Robolectric.buildActivity(OptionsActivity.class).setup().get();
+        home.interstitialAd = null;
+        home.findViewById(R.id.byYourself).performClick();
+        MainActivity main = Host.next(home, MainActivity.class);
+        main.interstitialAd = null;
+        ByYourselfBoyActivity editor = Host.next(Host.pick(main, R.id.girltoboy, external), ByYourselfBoyActivity.class);
+        editor.interstitialAd = null;
+        editor.findViewById(R.id.mysave).performClick();
+        YourselfResultActivity result = Host.next(editor, YourselfResultActivity.class);
+        result.interstitialAd = null;
+        Host.assertSavesAndGoesHome(result, external);
+    }
+
     public static MainActivity pick(int button, File external) throws Exception {
         Host.grantPermissions();
         OptionsActivity home = Robolectric.buildActivity(OptionsActivity.class).setup().get();

@@ -106,7 +106,7 @@ public final class Host {
         return main;
     }
 
-    /** The result screen's Save wrote one picture to Pictures/Gender Swap and went home. */
+    /** The result screen's Save wrote one picture to Pictures/Gender Swap and went home; back on it, Save writes another. */
     public static void assertSavesAndGoesHome(Activity result, File external) {
         result.findViewById(R.id.save).performClick();
         File[] saved = new File(external, "Pictures/Gender Swap").listFiles();
@@ -114,6 +114,9 @@ public final class Host {
         assertTrue(saved[0].getName().matches("IMG\\d+\\.jpg"));
         assertTrue(saved[0].length() > 0);
         assertEquals(OptionsActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        settle();
+        result.findViewById(R.id.save).performClick();
+        assertEquals(2, new File(external, "Pictures/Gender Swap").listFiles().length);
     }
 
     /** Android's public storage folders: type is a path under the external storage, as on a phone. */

@@ -3,6 +3,7 @@ package com.velrira.gender_swap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,27 @@ public class ThroughAiTest {
         assertEquals(FaceEditView.viewWidth, eye.x, 0.01);
         touch(face, MotionEvent.ACTION_UP, x, y);
         assertFalse(eye.selected);
+        assertNull(face.markers.getMarker(face.markers.selectedIndex));
+    }
+
+    @Test
+    public void everyScreenGoesOnBeforeTheAdsHaveStarted() throws Exception {
+        File external = Host.storage();
+        Host.grantPermissions();
+        // until the ad SDK calls back, a screen has no interstitial
+        OptionsActivity home = Robolectric.buildActivity(OptionsActivity.class).setup().get();
+        home.interstitialAd = null;
+        home.findViewById(R.id.throughAI).performClick();
+        MainActivity main = Host.next(home, MainActivity.class);
+        main.interstitialAd = null;
+        AddStickerActivity sticker = Host.next(Host.pick(main, R.id.create, external), AddStickerActivity.class);
+        sticker.interstitialAd = null;
+        sticker.findViewById(R.id.save).performClick();
+        AddGenderEffectActivity effect = Host.next(sticker, AddGenderEffectActivity.class);
+        effect.findViewById(R.id.next).performClick();
+        ResultActivity result = Host.next(effect, ResultActivity.class);
+        result.interstitialAd = null;
+        Host.assertSavesAndGoesHome(result, external);
     }
 
     @Test

@@ -249,7 +249,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
                         captureAndOpenResult();
                     } else {
                         try {
-                            if (interstitialAd.isLoaded()) {
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
                                 interstitialAd.show();
 
                             } else {
@@ -257,7 +257,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
 
                             }
 
-                            interstitialAd.setAdListener(new AdListener() {
+                            if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     displayInterstitial(capturedBitmap);

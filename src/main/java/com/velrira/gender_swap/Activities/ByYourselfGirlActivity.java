@@ -353,10 +353,10 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                 if (OptionsActivity.premiumUser) saveAndOpenResult();
                 else {
                     try {
-                        if (interstitialAd.isLoaded()) interstitialAd.show();
+                        if (interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();
                         else saveAndOpenResult();
 
-                        interstitialAd.setAdListener(new AdListener() {
+                        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 saveAndOpenResult();

@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
                                 } else {
 
                                     try {
-                                        if (interstitialAd.isLoaded()) {
+                                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                                             interstitialAd.show();
                                         } else {
                                             if (isFlagged) {
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
                                                 startActivity(new Intent(getApplicationContext(), ByYourselfBoyActivity.class));
                                             }
                                         }
-                                        interstitialAd.setAdListener(new AdListener() {
+                                        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
                                             @Override
                                             public void onAdClosed() {
                                                 loadInterstitial(MainActivity.this);
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
                                 } else {
 
                                     try {
-                                        if (interstitialAd.isLoaded()) {
+                                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                                             interstitialAd.show();
                                         } else {
                                             if (isFlagged) {
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
                                                 startActivity(new Intent(getApplicationContext(), ByYourselfGirlActivity.class));
                                             }
                                         }
-                                        interstitialAd.setAdListener(new AdListener() {
+                                        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
                                             @Override
                                             public void onAdClosed() {
                                                 loadInterstitial(MainActivity.this);

@@ -184,7 +184,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
                     
                 } else {
                     try {
-                        if (interstitialAd.isLoaded()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         } else {
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -192,7 +192,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
                             startActivity(intent);
                             
                         }
-                        interstitialAd.setAdListener(new AdListener() {
+                        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 OptionsActivity.loadInterstitialAd(OptionsActivity.this);
@@ -220,7 +220,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
                     startActivity(intent);
                 } else {
                     try {
-                        if (interstitialAd.isLoaded()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         } else {
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -228,7 +228,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
                             startActivity(intent);
 
                         }
-                        interstitialAd.setAdListener(new AdListener() {
+                        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 OptionsActivity.loadInterstitialAd(OptionsActivity.this);

@@ -103,7 +103,6 @@ public class ResultActivity extends AppCompatActivity {
         ByteArrayOutputStream bytes=new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,100,bytes);
         byte[] bArray=bytes.toByteArray();
-        bitmap.recycle();
         try {
            insertImage(mContentValues,bArray);
 
@@ -214,7 +213,7 @@ public class ResultActivity extends AppCompatActivity {
 
                 }else {
                     try{
-                        if(interstitialAd.isLoaded()) {
+                        if(interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
 
                         }else if (SDK_INT < Build.VERSION_CODES.Q) {
@@ -222,7 +221,7 @@ public class ResultActivity extends AppCompatActivity {
                             } else {
                                 saveToMediaStore(FaceEditView.displayBitmap);
                             }
-                        interstitialAd.setAdListener(new AdListener() {
+                        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 if (SDK_INT < Build.VERSION_CODES.Q) {

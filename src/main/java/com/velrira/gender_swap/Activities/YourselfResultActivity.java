@@ -105,7 +105,6 @@ public class YourselfResultActivity extends AppCompatActivity {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         savedbitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] byteArray = stream.toByteArray();
-        savedbitmap.recycle();
 
         try {
             writeToMediaStore(values, byteArray);
@@ -205,7 +204,7 @@ public class YourselfResultActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        if (interstitialAd.isLoaded()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         } else {
                             if (isBoy) {
@@ -223,7 +222,7 @@ public class YourselfResultActivity extends AppCompatActivity {
                             }
                         }
 
-                        interstitialAd.setAdListener(new AdListener() {
+                        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
 
                             @Override
                             public void onAdClosed() {
