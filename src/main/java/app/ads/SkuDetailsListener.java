@@ -10,6 +10,7 @@ import c.a.a.a.l;
 import c.a.a.a.m;
 import c.a.a.a.s;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -19,7 +20,6 @@ import com.velrira.gender_swap.Activities.OptionsActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
@@ -33,15 +33,10 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
     public void onSkuDetailsResponse(
             BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         // Process the result.
-        if (billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !skuDetailsList.isEmpty()) {
 
 
             for (final SkuDetails skuDetails : skuDetailsList) {
-                final String sku = skuDetails.a();
-                boolean connectionStatus = OptionsActivity.premiumUser;
-                if (sku == "remove_ads") {
-                    Objects.requireNonNull(activity);
-                }
                 activity.removeAdsButton.setEnabled(true);
                 activity.removeAdsButton.setOnClickListener(
                         new View.OnClickListener() {
@@ -59,9 +54,9 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                 }
                                 if (l.size() > 1) {
                                     SkuDetails skuDetails = l.get(0);
-                                    String type = skuDetails.b();
+                                    String type = skuDetails.getType();
                                     for (SkuDetails skuDetailsToBeChecked : l) {
-                                        if (!type.equals(skuDetailsToBeChecked.b())) {
+                                        if (!type.equals(skuDetailsToBeChecked.getType())) {
                                             throw new IllegalArgumentException("SKUs should have the same type.");
                                         }
                                     }
@@ -95,7 +90,7 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                     ArrayList arrayList = new ArrayList();
                                     arrayList.addAll(f.f);
                                     SkuDetails skuDetails = (SkuDetails) arrayList.get(0);
-                                    String type = skuDetails.b();
+                                    String type = skuDetails.getType();
                                     if (type.equals("subs") && !billingClient.h) {
                                         c.d.b.b.g.h.b_2.f("BillingClient", "Current client doesn't support subscriptions.");
                                         g2 = s.n;
@@ -135,14 +130,12 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                             if (!z3 || billingClient.j) {
                                                 String str = "";
                                                 for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                                                    String str2 = String.valueOf(str);
-                                                    String valueOf = String.valueOf(arrayList.get(i3));
-                                                    str = c.a.b.a.a_2.u(valueOf.length() + str2.length(), str2, valueOf);
+                                                    str += arrayList.get(i3);
                                                     if (i3 < arrayList.size() - 1) {
-                                                        str = String.valueOf(str).concat(", ");
+                                                        str += ", ";
                                                     }
                                                 }
-                                                c.d.b.b.g.h.b_2.c("BillingClient", new StringBuilder(type.length() + c.a.b.a.a_2.m(str, 41)).append("Constructing buy intent for ").append(str).append(", item type: ").append(type).toString());
+                                                c.d.b.b.g.h.b_2.c("BillingClient", "Constructing buy intent for " + str + ", item type: " + type);
                                                 Callable callable;
                                                 if (billingClient.j) {
                                                     boolean z4 = billingClient.k;
@@ -177,13 +170,13 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                                     if (!TextUtils.isEmpty(skuDetails.c())) {
                                                         bundle.putString("skuPackageName", skuDetails.c());
                                                     }
-                                                    if (!TextUtils.isEmpty((String) null)) {
+                                                    if (!TextUtils.isEmpty(null)) {
                                                         bundle.putString("accountName", null);
                                                     }
                                                     if (arrayList.size() > 1) {
                                                         ArrayList<String> arrayList2 = new ArrayList<>(arrayList.size() - 1);
                                                         for (int i4 = 1; i4 < arrayList.size(); i4++) {
-                                                            arrayList2.add(((SkuDetails) arrayList.get(i4)).a());
+                                                            arrayList2.add(((SkuDetails) arrayList.get(i4)).getSku());
                                                         }
                                                         bundle.putStringArrayList("additionalSkus", arrayList2);
                                                     }
@@ -196,8 +189,8 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                                     Bundle bundle2 = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                                                     int a = c.d.b.b.g.h.b_2.a(bundle2, "BillingClient");
                                                     String debugMessage = c.d.b.b.g.h.b_2.e(bundle2, "BillingClient");
-                                                    if (a != 0) {
-                                                        c.d.b.b.g.h.b_2.f("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(a).toString());
+                                                    if (a != BillingClient.BillingResponseCode.OK) {
+                                                        c.d.b.b.g.h.b_2.f("BillingClient", "Unable to buy item, Error response code: " + a);
                                                         BillingResult.Builder a2 = BillingResult.newBuilder();
                                                         a2.setResponseCode(a);
                                                         a2.setDebugMessage(debugMessage);
@@ -209,17 +202,16 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                                     intent.putExtra("BUY_INTENT", (PendingIntent) bundle2.getParcelable("BUY_INTENT"));
                                                     optionsActivity.startActivity(intent);
                                                 } catch (TimeoutException | CancellationException e) {
-                                                    c.d.b.b.g.h.b_2.f("BillingClient", new StringBuilder(c.a.b.a.a_2.m(str, 68)).append("Time out while launching billing flow: ; for sku: ").append(str).append("; try to reconnect").toString());
+                                                    c.d.b.b.g.h.b_2.f("BillingClient", "Time out while launching billing flow: ; for sku: " + str + "; try to reconnect");
                                                     g2 = s.m;
                                                     billingClient.b(g2);
                                                     return;
                                                 } catch (Exception e3) {
-                                                    c.d.b.b.g.h.b_2.f("BillingClient", new StringBuilder(c.a.b.a.a_2.m(str, 69)).append("Exception while launching billing flow: ; for sku: ").append(str).append("; try to reconnect").toString());
+                                                    c.d.b.b.g.h.b_2.f("BillingClient", "Exception while launching billing flow: ; for sku: " + str + "; try to reconnect");
                                                     g2 = s.l;
                                                     billingClient.b(g2);
                                                     return;
                                                 }
-                                                BillingResult result = s.k;
                                                 return;
                                             } else {
                                                 c.d.b.b.g.h.b_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");

@@ -5,6 +5,6 @@ import com.android.billingclient.api.SkuDetails;
 
 public class k extends m {
     public k(d_2 client, f_2 params, SkuDetails skuDetails) {
-        super(client, skuDetails, skuDetails.b());
+        super(client, skuDetails, skuDetails.getType());
     }
 }

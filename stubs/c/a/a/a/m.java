@@ -21,6 +21,6 @@ public class m implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return PlayStore.getBuyIntent(client.context, skuDetails.a(), type);
+        return PlayStore.getBuyIntent(client.context, skuDetails.getSku(), type);
     }
 }
