@@ -52,7 +52,7 @@ public class ResultActivity extends AppCompatActivity {
 
         String[] permissions = storagePermissions;
         boolean hasPermissions = true;
-        if (Build.VERSION.SDK_INT >= 23 && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;

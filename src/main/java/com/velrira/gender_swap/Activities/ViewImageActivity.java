@@ -122,7 +122,7 @@ public class ViewImageActivity extends AppCompatActivity {
                                 startActivity(new Intent(getApplicationContext(), MyCreationActivity.class));
                                 finish();
                                 Toast.makeText(ViewImageActivity.this, "Image Deleted", Toast.LENGTH_SHORT).show();
-                                Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 scanIntent.setData(Uri.fromFile(fileToDelete));
                                 sendBroadcast(scanIntent);
 

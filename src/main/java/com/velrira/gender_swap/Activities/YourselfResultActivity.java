@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -53,10 +54,10 @@ public class YourselfResultActivity extends AppCompatActivity {
     public void saveBitmapToFile(Bitmap savedbitmap) {
         boolean granted = true;
         String[] PERMISSIONS = permissions;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PERMISSIONS != null) {
                 for (String permission : PERMISSIONS) {
-                    if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
@@ -80,7 +81,7 @@ public class YourselfResultActivity extends AppCompatActivity {
                 fo.write(bytes.toByteArray());
                 fo.close();
                 startActivity(new Intent(getApplicationContext(), OptionsActivity.class));
-                Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 scanIntent.setData(Uri.fromFile(f));
                 sendBroadcast(scanIntent);
                 finish();
@@ -189,14 +190,14 @@ public class YourselfResultActivity extends AppCompatActivity {
                 int sdkVersion = Build.VERSION.SDK_INT;
                 if (OptionsActivity.premiumUser) {
                     if (isBoy) {
-                        if (sdkVersion < 29) {
+                        if (sdkVersion < Build.VERSION_CODES.Q) {
                             saveBitmapToFile(ByYourselfBoyActivity.savedBitmap);
                         } else {
                             saveBitmapToMediaStore(ByYourselfBoyActivity.savedBitmap);
                         }
                     } else {
 
-                        if (sdkVersion < 29) {
+                        if (sdkVersion < Build.VERSION_CODES.Q) {
                             saveBitmapToFile(ByYourselfGirlActivity.resultBitmap);
                         } else {
                             saveBitmapToMediaStore(ByYourselfGirlActivity.resultBitmap);
@@ -208,13 +209,13 @@ public class YourselfResultActivity extends AppCompatActivity {
                             interstitialAd.show();
                         } else {
                             if (isBoy) {
-                                if (sdkVersion >= 29) {
+                                if (sdkVersion >= Build.VERSION_CODES.Q) {
                                     saveBitmapToMediaStore(ByYourselfBoyActivity.savedBitmap);
                                 } else {
                                     saveBitmapToFile(ByYourselfBoyActivity.savedBitmap);
                                 }
                             } else {
-                                if (sdkVersion >= 29) {
+                                if (sdkVersion >= Build.VERSION_CODES.Q) {
                                     saveBitmapToMediaStore(ByYourselfGirlActivity.resultBitmap);
                                 } else {
                                     saveBitmapToFile(ByYourselfGirlActivity.resultBitmap);
@@ -227,13 +228,13 @@ public class YourselfResultActivity extends AppCompatActivity {
                             @Override
                             public void onAdClosed() {
                                 if (isBoy) {
-                                    if (sdkVersion >= 29) {
+                                    if (sdkVersion >= Build.VERSION_CODES.Q) {
                                         saveBitmapToMediaStore(ByYourselfBoyActivity.savedBitmap);
                                     } else {
                                         saveBitmapToFile(ByYourselfBoyActivity.savedBitmap);
                                     }
                                 } else {
-                                    if (sdkVersion >= 29) {
+                                    if (sdkVersion >= Build.VERSION_CODES.Q) {
                                         saveBitmapToMediaStore(ByYourselfGirlActivity.resultBitmap);
                                     } else {
                                         saveBitmapToFile(ByYourselfGirlActivity.resultBitmap);
