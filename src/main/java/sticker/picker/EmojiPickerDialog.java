@@ -2,10 +2,8 @@ package sticker.picker;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +12,6 @@ import android.widget.ImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -39,20 +35,12 @@ public class EmojiPickerDialog extends BottomSheetDialogFragment {
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             BottomSheetBehavior sheetBehavior = (BottomSheetBehavior) behavior;
-            Log.w("BottomSheetBehavior",
-                    "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
             // replace all existing callbacks with this dialog's callback
             sheetBehavior.setBottomSheetCallback(sheetCallback);
         }
         ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         RecyclerView rvEmojies = contentView.findViewById(R.id.rvEmoji);
-        Context mContext;
-        if (getActivity() != null){
-            mContext = (FragmentActivity) getActivity();
-        }else{
-            mContext = null;
-        }
-        rvEmojies.setLayoutManager(new GridLayoutManager(mContext, 4));
+        rvEmojies.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvEmojies.setAdapter(new EmojiAdapter());
     }
 

@@ -90,7 +90,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
                     bannerAd = new AdView(AddStickerActivity.this);
                     bannerAd.setAdSize(AdSize.BANNER);
                     bannerAd.setAdUnitId(getString(R.string.bannerad));
-                    bannerAd = (AdView) findViewById(R.id.admain);
+                    bannerAd = findViewById(R.id.admain);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     bannerAd.loadAd(adRequest);
 
@@ -135,7 +135,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
         stickerLayoutParams = new RelativeLayout.LayoutParams(getScreenWidth(), getScreenWidth());
         stickerLayout.setLayoutParams(stickerLayoutParams);
 
-        saveButton=(ImageView)findViewById(R.id.save);
+        saveButton=findViewById(R.id.save);
 
 
         stickerFragment = new EmojiPickerDialog();
@@ -144,7 +144,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
         redoButton = findViewById(R.id.btnRedo);
         beardButton = findViewById(R.id.btnBeard);
 
-        photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
+        photoEditorView = findViewById(R.id.photoEditorView);
 
         Glide.with(this).load(MainActivity.selectedImageUri).into(photoEditorView.getSource());
 

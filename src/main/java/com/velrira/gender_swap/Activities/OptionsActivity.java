@@ -115,7 +115,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
             }
         });
 
-        menuButton = (ImageView) findViewById(R.id.menu);
+        menuButton = findViewById(R.id.menu);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
         });
 
         adFreeLayout = findViewById(R.id.adFree);
-        removeAdsButton = (ImageView) findViewById(R.id.removeAds);
+        removeAdsButton = findViewById(R.id.removeAds);
 
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         BounceInterpolator interpolator = new BounceInterpolator(0.2, 20);
@@ -173,7 +173,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
         });
 
 
-        throughAiText = (TextView) findViewById(R.id.throughAI);
+        throughAiText = findViewById(R.id.throughAI);
         throughAiText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -210,7 +210,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
             }
         });
 
-        byYourselfText = (TextView) findViewById(R.id.byYourself);
+        byYourselfText = findViewById(R.id.byYourself);
         byYourselfText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -247,7 +247,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
         });
 
 
-        myCreationText = (TextView) findViewById(R.id.myCreation);
+        myCreationText = findViewById(R.id.myCreation);
         myCreationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -319,7 +319,7 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
                 if (item.getTitle().equals("Rate us")) {
                     Dialog dialog = new Dialog(OptionsActivity.this);
                     dialog.setContentView(R.layout.custom_ratingbar);
-                    RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+                    RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
                     ratingBar.setRating(3.5f);
                     ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override

@@ -195,10 +195,10 @@ public class ResultActivity extends AppCompatActivity {
         });
 
 
-        resultImage = (ImageView) findViewById(R.id.img);
+        resultImage = findViewById(R.id.img);
         resultImage.setImageBitmap(FaceEditView.displayBitmap);
 
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,7 +75,7 @@ public class ViewImageActivity extends AppCompatActivity {
 
         });
 
-        ViewPager imagesViewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager imagesViewPager = findViewById(R.id.viewPager);
         imagesViewPager.setAdapter(new GalleryPagerAdapter(ViewImageActivity.this, loadImages()));
         imagesViewPager.setCurrentItem(selectedPosition, true);
         ViewPager.OnPageChangeListener vPageListener = new ViewPager.OnPageChangeListener() {
