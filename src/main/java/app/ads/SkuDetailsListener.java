@@ -83,8 +83,7 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                 f.e = 0;
                                 f.f = l;
                                 f.g = false;
-                                OptionsActivity optionsActivity = activity;
-                                c.a.a.a.d_2 billingClient = (c.a.a.a.d_2) optionsActivity.billingClient;
+                                c.a.a.a.d_2 billingClient = (c.a.a.a.d_2) activity.billingClient;
                                 BillingResult g2 ;
                                 if (billingClient.a()) {
                                     ArrayList arrayList = new ArrayList();
@@ -197,10 +196,10 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                                         billingClient.b(a2.build());
                                                         return;
                                                     }
-                                                    Intent intent = new Intent(optionsActivity, ProxyBillingActivity.class);
+                                                    Intent intent = new Intent(activity, ProxyBillingActivity.class);
                                                     intent.putExtra("result_receiver", billingClient.p);
                                                     intent.putExtra("BUY_INTENT", (PendingIntent) bundle2.getParcelable("BUY_INTENT"));
-                                                    optionsActivity.startActivity(intent);
+                                                    activity.startActivity(intent);
                                                 } catch (TimeoutException | CancellationException e) {
                                                     c.d.b.b.g.h.b_2.f("BillingClient", "Time out while launching billing flow: ; for sku: " + str + "; try to reconnect");
                                                     g2 = s.m;

@@ -64,8 +64,6 @@ public class FaceEditView extends View {
                 //draw the marker centred on its coordinates
                 canvas.save();
                 canvas.rotate(0, marker.x, marker.y);
-                Paint paint = new Paint();
-                paint.setAntiAlias(true);
                 canvas.drawBitmap(marker.image, marker.x - (marker.image.getWidth() / 2f), marker.y - (marker.image.getHeight() / 2f), null);
                 canvas.restore();
             }
@@ -142,9 +140,6 @@ public class FaceEditView extends View {
             case MotionEvent.ACTION_UP:
                 //set no marker to selected
                 if (markers != null) {
-                    float x = e.getX();
-                    float y = e.getY();
-
                     if (markers.selectedIndex != -1)
                         markers.getMarker(markers.selectedIndex).selected = false;
                     markers.selectedIndex = -1;

@@ -260,7 +260,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
                             if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
-                                    displayInterstitial(capturedBitmap);
+                                    loadInterstitialAd();
                                     captureAndOpenResult();
                                 }
                             });
@@ -291,7 +291,7 @@ public class AddStickerActivity extends AppCompatActivity  implements OnPhotoEdi
 
         }
     }
-    private void displayInterstitial(Bitmap bitmap) {
+    private void loadInterstitialAd() {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             this.interstitialAd.loadAd(adRequest);

@@ -208,8 +208,8 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                             Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
                             photoEditor.addImage(bm);
                             dialog.dismiss();
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 };
@@ -254,8 +254,8 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                             Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
                             photoEditor.addImage(bm);
                             bottomSheetDialog.dismiss();
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 };
@@ -279,8 +279,8 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                             Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
                             photoEditor.addImage(bm);
                             bottomSheetDialog.dismiss();
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 };
@@ -307,8 +307,8 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
                             Bitmap bm = BitmapFactory.decodeResource(ByYourselfGirlActivity.this.getResources(), stickerItem.resId, options);
                             photoEditor.addImage(bm);
                             bottomSheetDialog.dismiss();
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 };
@@ -425,8 +425,6 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        float screenHeight = 1.0f * imageHeight;
-        float screenWidth = 1.0f * imageWidth;
 
         Bitmap bitmap = MainActivity.selectedBitmap;
 

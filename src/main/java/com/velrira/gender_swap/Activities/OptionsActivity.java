@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import app.BounceInterpolator;
 import app.ads.BillingSetupListener;
-import app.ads.ConsumeListener;
+import app.ads.AcknowledgeListener;
 import app.ads.InterstitialAdListener;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -78,8 +78,8 @@ public class OptionsActivity extends AppCompatActivity implements PurchasesUpdat
                     if (!purchase.isAcknowledged()) {
                         AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken()).build();
-                        ConsumeListener consumeListener = new ConsumeListener(OptionsActivity.this);
-                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, consumeListener);
+                        AcknowledgeListener acknowledgeListener = new AcknowledgeListener(OptionsActivity.this);
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                     }
 
                     SharedPreferences.Editor edit = getSharedPreferences("myPref", Context.MODE_PRIVATE).edit();

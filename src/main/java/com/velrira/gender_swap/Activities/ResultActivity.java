@@ -50,10 +50,9 @@ public class ResultActivity extends AppCompatActivity {
 
     public void saveToPictures(Bitmap bitmap){
 
-        String[] permissions = storagePermissions;
         boolean hasPermissions = true;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
-            for (String permission : permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && storagePermissions != null) {
+            for (String permission : storagePermissions) {
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                     break;
@@ -184,8 +183,6 @@ public class ResultActivity extends AppCompatActivity {
 
             }
         });
-
-        boolean isFromBoy = getIntent().getBooleanExtra("isFromBoy", false);
 
         findViewById(R.id.onBack).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,10 +53,9 @@ public class YourselfResultActivity extends AppCompatActivity {
 
     public void saveBitmapToFile(Bitmap savedbitmap) {
         boolean granted = true;
-        String[] PERMISSIONS = permissions;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PERMISSIONS != null) {
-                for (String permission : PERMISSIONS) {
+            if (permissions != null) {
+                for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;

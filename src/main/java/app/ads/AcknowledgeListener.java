@@ -4,10 +4,10 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.velrira.gender_swap.Activities.OptionsActivity;
 
-public class ConsumeListener implements AcknowledgePurchaseResponseListener {
+public class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final OptionsActivity activity;
 
-    public ConsumeListener(OptionsActivity activity) {
+    public AcknowledgeListener(OptionsActivity activity) {
         this.activity = activity;
     }
 
