@@ -503,25 +503,6 @@ public class ByYourselfGirlActivity extends AppCompatActivity implements OnPhoto
         public boolean onTouch(View view, MotionEvent event) {
             photoEditorView.getSource().setScaleType(ImageView.ScaleType.MATRIX);
 
-            String[] strings = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
-            StringBuilder stringBuilder = new StringBuilder();
-            int action = event.getAction();
-            int actionCode = action & MotionEvent.ACTION_MASK;
-            stringBuilder.append("event ACTION_").append(strings[actionCode]);
-            if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
-                stringBuilder.append("(pid ").append(Integer.valueOf(action >> MotionEvent.ACTION_POINTER_ID_SHIFT)).append(")");
-            }
-            stringBuilder.append("[");
-            for (int i = 0; i < event.getPointerCount(); i++) {
-                stringBuilder.append("#").append(Integer.valueOf(i));
-                stringBuilder.append("(pid ").append(Integer.valueOf(event.getPointerId(i)));
-                stringBuilder.append(")=").append(Integer.valueOf((int) event.getX(i)));
-                stringBuilder.append(",").append(Integer.valueOf((int) event.getY(i)));
-                if (i + 1 < event.getPointerCount()) {
-                    stringBuilder.append(";");
-                }
-            }
-            stringBuilder.append("]");
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     savedMatrix.set(chestMatrix);
