@@ -169,9 +169,6 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                                     if (!TextUtils.isEmpty(skuDetails.c())) {
                                                         bundle.putString("skuPackageName", skuDetails.c());
                                                     }
-                                                    if (!TextUtils.isEmpty(null)) {
-                                                        bundle.putString("accountName", null);
-                                                    }
                                                     if (arrayList.size() > 1) {
                                                         ArrayList<String> arrayList2 = new ArrayList<>(arrayList.size() - 1);
                                                         for (int i4 = 1; i4 < arrayList.size(); i4++) {
